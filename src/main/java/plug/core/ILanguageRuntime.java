@@ -1,0 +1,4 @@
+package plug.core;
+
+public interface ILanguageRuntime {
+}
