@@ -33,20 +33,21 @@ public class ExecutionModuleRegistry {
         return Collections.unmodifiableCollection(this.nameMap.values());
     }
 
-    private static ExecutionModuleRegistry instance = null;
+    private static volatile ExecutionModuleRegistry instance = null;
 
     public static ExecutionModuleRegistry getInstance() {
         if (instance == null) {
             synchronized(ExecutionModuleRegistry.class) {
                 if (instance == null) {
-                    instance = new ExecutionModuleRegistry();
+                    ExecutionModuleRegistry registry = new ExecutionModuleRegistry();
                     Iterator<IExecutionModule> iterator = ServiceLoader.load(IExecutionModule.class).iterator();
                     while(iterator.hasNext()) {
                         IExecutionModule ilm = iterator.next();
                         // A later module with the same name replaces the earlier one but keeps the
                         // earlier one's position in the order.
-                        instance.nameMap.put(ilm.getName(), ilm);
+                        registry.nameMap.put(ilm.getName(), ilm);
                     }
+                    instance = registry;
                 }
             }
         }

@@ -38,22 +38,23 @@ public class LanguageModuleRegistry {
         return Collections.unmodifiableCollection(this.languageNameMap.values());
     }
 
-    private static LanguageModuleRegistry instance = null;
+    private static volatile LanguageModuleRegistry instance = null;
 
     public static LanguageModuleRegistry getInstance() {
         if (instance == null) {
             synchronized(LanguageModuleRegistry.class) {
                 if (instance == null) {
-                    instance = new LanguageModuleRegistry();
+                    LanguageModuleRegistry registry = new LanguageModuleRegistry();
                     Iterator<ILanguageModule> iterator = ServiceLoader.load(ILanguageModule.class).iterator();
                     while(iterator.hasNext()) {
                         ILanguageModule ilm = iterator.next();
-                        instance.languageNameMap.put(ilm.getName(), ilm);
+                        registry.languageNameMap.put(ilm.getName(), ilm);
                         for (String extension : ilm.getExtensions()) {
                             // When two modules claim an extension, the one loaded last wins.
-                            instance.extensionMap.put(extension, ilm);
+                            registry.extensionMap.put(extension, ilm);
                         }
                     }
+                    instance = registry;
                 }
             }
         }
