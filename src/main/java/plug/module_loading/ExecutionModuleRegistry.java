@@ -42,10 +42,10 @@ public class ExecutionModuleRegistry {
                     ExecutionModuleRegistry registry = new ExecutionModuleRegistry();
                     Iterator<IExecutionModule> iterator = ServiceLoader.load(IExecutionModule.class).iterator();
                     while(iterator.hasNext()) {
-                        IExecutionModule ilm = iterator.next();
+                        IExecutionModule module = iterator.next();
                         // A later module with the same name replaces the earlier one but keeps the
                         // earlier one's position in the order.
-                        registry.nameMap.put(ilm.getName(), ilm);
+                        registry.nameMap.put(module.getName(), module);
                     }
                     instance = registry;
                 }
