@@ -25,7 +25,7 @@ public class ExecutionModuleRegistry {
     }
 
     public Stream<IExecutionModule> getModulesForRuntime(ILanguageRuntime runtime) {
-        // Modules come in load order, and the stream is evaluated lazily each time it is consumed.
+        // Modules come in load order; each call gives a new stream, filtered lazily.
         return this.nameMap.values().stream().filter(m -> m.acceptRuntime(runtime));
     }
 
